@@ -118,11 +118,12 @@ public class QuizHomeActivity extends AppCompatActivity {
                                         // Shuffling first and then taking the first totalQuestions
                                         // items gives a random sample with no repeats. For
                                         // example, with 40 fetched and 10 requested, the quiz uses
-                                        // the first 10 of the shuffled list.
+                                        // the first 10 of the shuffled list; with fewer fetched
+                                        // than requested, it uses them all.
                                         Collections.shuffle(questions);
 
                                         finalQuestions = new ArrayList<>();
-                                        for (int i = 0; i < totalQuestions; i++) {
+                                        for (int i = 0; i < Math.min(totalQuestions, questions.size()); i++) {
 
                                             finalQuestions.add(questions.get(i));
                                         }
@@ -134,7 +135,7 @@ public class QuizHomeActivity extends AppCompatActivity {
                                         // itself is an ArrayList.
                                         intent.putExtra("QUESTIONS", (Serializable) finalQuestions);
                                         intent.putExtra("SECONDS", secondsPerQuestion);
-                                        intent.putExtra("TOTAL", totalQuestions);
+                                        intent.putExtra("TOTAL", finalQuestions.size());
                                         intent.putExtra("CHAPTER", selectedChapter.getChapterName());
                                         startActivity(intent);
                                     } else {

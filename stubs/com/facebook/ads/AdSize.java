@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Audience Network ad SDK, which cannot be reached here: it keeps the calls the app
+ * makes and loads no ad, ever.
+ */
+package com.facebook.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Cloud Firestore client: a small local document store in place of the cloud
+ * database. The documents come from the JSON file named by the system property "firestore.data"
+ * (by default the sample question bank stubs/questions.json): an object whose keys are collection
+ * names and whose values are arrays of documents, each an object of fields.
+ */
+package com.google.firebase.firestore;
+
+public class FirebaseFirestore {
+
+    private static final FirebaseFirestore instance = new FirebaseFirestore();
+
+    public static FirebaseFirestore getInstance() {
+        return instance;
+    }
+
+    public CollectionReference collection(String collectionPath) {
+        return new CollectionReference(collectionPath);
+    }
+}
