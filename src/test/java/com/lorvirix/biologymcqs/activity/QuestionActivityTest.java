@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.facebook.ads.AdView;
 import com.lorvirix.biologymcqs.R;
 import com.lorvirix.biologymcqs.TestBank;
 import com.lorvirix.biologymcqs.model.Chapter;
@@ -84,6 +85,7 @@ public class QuestionActivityTest {
         assertEquals("D1", text(R.id.btnD));
         assertEquals("1 of 3", text(R.id.btnNumber));
         assertFalse("the loading HUD is gone", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((ViewGroup) activity.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
     }
 
     @Test
