@@ -384,7 +384,13 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
                         if(questionNumber.isEmpty()) {
                             Toast.makeText(QuestionActivity.this, "Question Number not provided", Toast.LENGTH_SHORT).show();
                         } else {
-                            int questNumFromUser = Integer.parseInt(questionNumber);
+                            int questNumFromUser;
+                            try {
+                                questNumFromUser = Integer.parseInt(questionNumber);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(QuestionActivity.this, "Question number " + questionNumber + " not available", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             int actualQuestionNum = questNumFromUser - 1;
                             // The user types a 1-based number, which is turned into a 0-based
                             // index. For example, with 30 questions, "5" shows index 4, while "0"
@@ -461,10 +467,11 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
             float absSwipeDistanceX = Math.abs(swipeDistanceX);
             float absSwipeDistanceY = Math.abs(swipeDistanceY);
 
-            // Only horizontal flings between 100 and 1000 pixels count. The distance is start
-            // minus end, so a positive value means the finger moved left, which goes to the next
-            // question. A negative value means it moved right, which goes back.
-            if (absSwipeDistanceX >= MIN_SWIPE_DISTANCE_X && absSwipeDistanceX <= MAX_SWIPE_DISTANCE_X) {
+            // Only horizontal flings between 100 and 1000 pixels count, and only once questions
+            // have loaded, as with the buttons. The distance is start minus end, so a positive
+            // value means the finger moved left, which goes to the next question. A negative value
+            // means it moved right, which goes back.
+            if (totalQuestions > 0 && absSwipeDistanceX >= MIN_SWIPE_DISTANCE_X && absSwipeDistanceX <= MAX_SWIPE_DISTANCE_X) {
                 if (swipeDistanceX > 0) {
                     // Left Swipe
                     goToNextQuestion();
@@ -527,7 +534,10 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        // The interstitial is released before the activity is torn down.
+        // The banner and the interstitial are released before the activity is torn down.
+        if (adView != null) {
+            adView.destroy();
+        }
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }

@@ -52,4 +52,13 @@ public class CorrectAnswersActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released before the activity is torn down.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -187,9 +187,10 @@ public class QuizQuestionActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Shows the correct or wrong image for 250 ms, then closes it and moves on. The question timer
-     * keeps running during this delay.
+     * is stopped first, so it cannot also move on during this delay.
      */
     private void showAnswerHUD(boolean isCorrect) {
+        countdownView.stop();
         ImageView imageView = new ImageView(this);
         if (isCorrect) {
             imageView.setBackgroundResource(R.drawable.correct);

@@ -94,6 +94,8 @@ public class QuestionActivityTest {
         assertEquals("No questions available now", ShadowToast.getTextOfLatestToast());
         click(R.id.btnNext);
         assertEquals("Questions not available", ShadowToast.getTextOfLatestToast());
+        fling(400, 100);
+        assertEquals("", text(R.id.btnNumber));
 
         TestBank.useUnreadable();
         start(CELL_BIOLOGY);

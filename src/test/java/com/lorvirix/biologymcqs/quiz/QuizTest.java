@@ -1,6 +1,7 @@
 package com.lorvirix.biologymcqs.quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,9 +116,11 @@ public class QuizTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("2 of 3", number.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5900));
         activity.findViewById(R.id.btnB).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertEquals("3 of 3", number.getText().toString());
+        assertFalse(activity.isFinishing());
         activity.findViewById(R.id.btnA).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 
