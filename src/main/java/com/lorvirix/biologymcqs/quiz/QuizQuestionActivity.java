@@ -198,20 +198,17 @@ public class QuizQuestionActivity extends AppCompatActivity implements View.OnCl
             imageView.setBackgroundResource(R.drawable.wrong);
         }
 
-        final KProgressHUD hudCorrectWrong;
-        hudCorrectWrong = KProgressHUD.create(this)
+        final KProgressHUD hudCorrectWrong = KProgressHUD.create(this)
                 .setCustomView(imageView)
                 .show();
 
-        Handler handler = new Handler();
-        final Runnable runnable = new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 hudCorrectWrong.dismiss();
                 goToNextQuestion();
             }
-        };
-        handler.postDelayed(runnable, 250);
+        }, 250);
     }
 
     private void goToNextQuestion() {
