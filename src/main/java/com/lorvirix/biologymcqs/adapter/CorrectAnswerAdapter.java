@@ -40,7 +40,7 @@ public class CorrectAnswerAdapter extends RecyclerView.Adapter<CorrectAnswerAdap
     public void onBindViewHolder(CorrectAnswerVH holder, int position) {
         Question question = questions.get(position);
         // Numbering starts at 1, so position 0 shows "Question # 1".
-        holder.tvQuestionNum.setText("Question # " + String.valueOf(position + 1));
+        holder.tvQuestionNum.setText("Question # " + (position + 1));
         holder.tvQuestion.setText(question.getQ());
         holder.tvA.setText("A: " + question.getA());
         holder.tvB.setText("B: " + question.getB());
